@@ -189,13 +189,11 @@ public class MainActivity extends AppCompatActivity {
         value_yourcity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Unlike the other fields, the city colour is reset to colorPrimary on every focus
-                // loss, even when text was typed.
                 if (!hasFocus) {
                     if (value_yourcity.getText().toString().length() <= 0) {
                         value_yourcity.setText(str_default_yourcity);
+                        value_yourcity.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                     }
-                    value_yourcity.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 }
             }
         });
@@ -458,11 +456,11 @@ public class MainActivity extends AppCompatActivity {
                     check_pass = true;
                     // After a short pass, pswShort stays true, so the appended text is kept and
                     // trimmed rather than replaced. Otherwise a fresh password is generated for
-                    // this try.
+                    // this try, and extended like the first one when it is too short.
+                    if (!pswShort) {
+                        psw = generatePassword();
+                    }
                     if (psw.length() >= pswLen) {
-                        if (!pswShort) {
-                            psw = generatePassword();
-                        }
                         psw = psw.substring(0, pswLen);
                         if (chek_lower.isChecked()) {
                             // Each class check is combined with the earlier ones through
