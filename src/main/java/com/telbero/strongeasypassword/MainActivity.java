@@ -783,7 +783,6 @@ public class MainActivity extends AppCompatActivity {
 
         if (_s == null && _s == "") return "";
         String string = _s;
-        Log.i("tester", "stringa: " + string);
         string = string.replace(" ", "").replaceAll("[^a-zA-Z]+", "");
         string = string.substring(0, 1).toUpperCase() + string.substring(1);
         return string;
