@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
         //YOURNAME
         int n = randomNum(2, 4);
         if (n > str_value_yourname.length()) {
-            n = str_value_yourname.length() - 1;
+            n = Math.max(0, str_value_yourname.length() - 1);
         }
         if (bool_value_yourname) {
             pswElements[0] = str_value_yourname.substring(0, n);
@@ -600,19 +600,21 @@ public class MainActivity extends AppCompatActivity {
         //YOURBIRTHDAY
         if (b_numbers) {
             // The date is split on "/" and one of the first three parts is picked at random. For
-            // example, "12/05/1990" can give "12", "05" or "1990".
+            // example, "12/05/1990" can give "12", "05" or "1990". A part that the date lacks is
+            // skipped.
             String[] data_element = str_value_yourbirthday.split("/");
             n = randomNum(0, 2);
-            if (data_element[n] != null) {
+            if (n < data_element.length) {
                 if (bool_value_yourbirthday) {
                     pswElements[1] = data_element[n];
                 } else {
                     defElements[1] = data_element[n];
                 }
             }
-            // When letters are off and only digits stay, the three date parts overwrite default
-            // slots 0..2. The date alone can then fill most of a numeric password.
-            if (!b_lower && !b_upper) {
+            // When letters are off and only digits stay, the three date parts, if the date has
+            // them, overwrite default slots 0..2. The date alone can then fill most of a numeric
+            // password.
+            if (!b_lower && !b_upper && data_element.length > 2) {
                 defElements[0] = data_element[0];
                 defElements[1] = data_element[1];
                 defElements[2] = data_element[2];
@@ -622,7 +624,7 @@ public class MainActivity extends AppCompatActivity {
         //YOURCITY
         n = randomNum(2, 5);
         if (n > str_value_yourcity.length()) {
-            n = str_value_yourcity.length() - 1;
+            n = Math.max(0, str_value_yourcity.length() - 1);
         }
         if (bool_value_yourcity) {
             pswElements[2] = str_value_yourcity.substring(0, n);
@@ -633,7 +635,7 @@ public class MainActivity extends AppCompatActivity {
         //PREFCOLOR
         n = randomNum(3, 5);
         if (n > str_value_prefcolor.length()) {
-            n = str_value_prefcolor.length() - 1;
+            n = Math.max(0, str_value_prefcolor.length() - 1);
         }
         if (bool_value_prefcolor) {
             pswElements[3] = str_value_prefcolor.substring(0, n);
@@ -658,7 +660,7 @@ public class MainActivity extends AppCompatActivity {
         //FORWHAT
         n = randomNum(3, 5);
         if (n > str_value_forwhat.length()) {
-            n = str_value_forwhat.length() - 1;
+            n = Math.max(0, str_value_forwhat.length() - 1);
         }
         if (bool_value_forwhat) {
             pswElements[5] = str_value_forwhat.substring(0, n);
@@ -669,7 +671,7 @@ public class MainActivity extends AppCompatActivity {
         //PREFANIMAL
         n = randomNum(3, 5);
         if (n > str_value_prefanimal.length()) {
-            n = str_value_prefanimal.length() - 1;
+            n = Math.max(0, str_value_prefanimal.length() - 1);
         }
         if (bool_value_prefanimal) {
             pswElements[6] = str_value_prefanimal.substring(0, n);
@@ -680,7 +682,7 @@ public class MainActivity extends AppCompatActivity {
         //PARTNER
         n = randomNum(3, 5);
         if (n > str_value_partner.length()) {
-            n = str_value_partner.length() - 1;
+            n = Math.max(0, str_value_partner.length() - 1);
         }
         if (bool_value_partner) {
             pswElements[7] = str_value_partner.substring(0, n);
@@ -693,16 +695,16 @@ public class MainActivity extends AppCompatActivity {
         if (b_numbers) {
             String[] data_element2 = str_value_importantDate.split("/");
             n = randomNum(0, 2);
-            if (data_element2[n] != null) {
+            if (n < data_element2.length) {
                 if (bool_value_importantDate) {
                     pswElements[8] = data_element2[n];
                 } else {
                     defElements[8] = data_element2[n];
                 }
             }
-            // With letters off, the second date's parts replace default slots 5..7, which would
-            // otherwise hold letter pieces that get stripped later.
-            if (!b_lower && !b_upper) {
+            // With letters off, the second date's parts, if it has them, replace default slots
+            // 5..7, which would otherwise hold letter pieces that get stripped later.
+            if (!b_lower && !b_upper && data_element2.length > 2) {
                 defElements[5] = data_element2[0];
                 defElements[6] = data_element2[1];
                 defElements[7] = data_element2[2];
@@ -784,6 +786,7 @@ public class MainActivity extends AppCompatActivity {
         if (_s == null && _s == "") return "";
         String string = _s;
         string = string.replace(" ", "").replaceAll("[^a-zA-Z]+", "");
+        if (string.isEmpty()) return "";
         string = string.substring(0, 1).toUpperCase() + string.substring(1);
         return string;
     }

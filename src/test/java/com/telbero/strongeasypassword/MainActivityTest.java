@@ -93,6 +93,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void generateTakesNameWithoutLettersAndDatesWithoutSlashes() {
+        field(R.id.value_yourname).setText("1234");
+        field(R.id.value_yourbirthday).setText("15061985");
+        field(R.id.value_importantDate).setText("21-09-2012");
+        for (int i = 0; i < 10; i++) {
+            assertEquals(12, generate().length());
+        }
+        box(R.id.chek_upper).setChecked(false);
+        box(R.id.chek_lower).setChecked(false);
+        box(R.id.chek_special).setChecked(false);
+        assertTrue(generate().matches("[0-9]{12}"));
+    }
+
+    @Test
     public void generateWithOnlyNumbersHasNoLetters() {
         box(R.id.chek_upper).setChecked(false);
         box(R.id.chek_lower).setChecked(false);
