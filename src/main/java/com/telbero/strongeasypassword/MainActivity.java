@@ -527,6 +527,9 @@ public class MainActivity extends AppCompatActivity {
         // user-chosen. They are used only as fillers below.
         String[] defElements = {"-1","-1","-1","-1","-1","-1","-1","-1","-1"};
         int userSelectedvalues = 0;
+        bool_value_yourname = bool_value_yourbirthday = bool_value_yourcity = false;
+        bool_value_prefcolor = bool_value_prefnumber = bool_value_forwhat = false;
+        bool_value_prefanimal = bool_value_partner = bool_value_importantDate = false;
 
         //##################    PREPARE USER VALUES    ##################
         String str_value_yourname       = stringOperations(value_yourname.getText().toString());
@@ -548,8 +551,8 @@ public class MainActivity extends AppCompatActivity {
         int selectedColor = ContextCompat.getColor(context, R.color.colorAccent);
         if (value_yourname.getCurrentTextColor() == selectedColor) {
             userSelectedvalues += 1;
-            // These flags are only ever set to true here. Once a field has counted, later calls
-            // keep putting it into pswElements.
+            // Each flag is cleared at the start of the call and set here, so only fields in
+            // accent go into pswElements.
             bool_value_yourname = true;
         }
         if (value_yourbirthday.getCurrentTextColor() == selectedColor) {
